@@ -138,9 +138,6 @@ public class main extends org.apache.jasper.runtime.HttpJspBase {
                 out.clearBuffer();
             if (pageContext != null) pageContext.handlePageException(ex);
         } finally {
-            if (out instanceof org.apache.jasper.runtime.JspWriterImpl)
-                ((org.apache.jasper.runtime.JspWriterImpl)out).flushBuffer();
-
             if (_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }
